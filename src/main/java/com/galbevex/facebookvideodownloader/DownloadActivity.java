@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -87,7 +88,7 @@ public class DownloadActivity extends AppCompatActivity {
             View inflate = getLayoutInflater().inflate(R.layout.item_image, null);
             ImageView imageView = (ImageView) inflate.findViewById(R.id.img_thumb);
             imageView.setOnClickListener(thumbnailClickListener(i));
-            b.b.a.c_2.a(this).a(imagePaths.get(i)).a(imageView);
+            Glide.with(this).load(imagePaths.get(i)).into(imageView);
             thumbnailContainer.addView(inflate);
         }
     }

@@ -1,0 +1,5 @@
+// Stand-in for the ads service.
+package com.facebook.ads;
+
+public class AdError {
+}
