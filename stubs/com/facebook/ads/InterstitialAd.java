@@ -25,4 +25,8 @@ public class InterstitialAd implements Ad {
         lastShownPlacement = placementId;
         listener.onInterstitialDisplayed(this);
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

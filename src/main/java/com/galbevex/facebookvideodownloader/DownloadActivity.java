@@ -34,6 +34,7 @@ public class DownloadActivity extends AppCompatActivity {
     private HorizontalScrollView thumbnailScroll;
     private LinearLayout thumbnailContainer;
     private View nextButton, prevButton;
+    private InterstitialAd interstitialAd;
 
     private View.OnClickListener thumbnailClickListener(final int position) {
         return new View.OnClickListener() {
@@ -129,6 +130,7 @@ public class DownloadActivity extends AppCompatActivity {
         try {
             String runtimeCodeProperty = c.a.a.a.a.c_2.a(this, "fb_interstitial_video_list", getString(R.string.fb_interstitial_video_list));
             final InterstitialAd ad = new InterstitialAd(this, runtimeCodeProperty);
+            interstitialAd = ad;
             ad.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onAdClicked(Ad ad) {
@@ -193,6 +195,14 @@ public class DownloadActivity extends AppCompatActivity {
         if (this.imagePaths.size() > 0 && !PremiumStatus.isPremium(this)) {
             loadInterstitialAd();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
 }

@@ -13,11 +13,13 @@ import com.facebook.ads.InterstitialAdListener;
 import com.khushal.facebookvideodownloader.R;
 
 public class FacebookActivity extends AppCompatActivity {
+    private InterstitialAd interstitialAd;
 
     public void loadInterstitialAd() {
         try {
             String runtimeCodeProperty = c.a.a.a.a.c_2.a(this, "fb_interstitial_on_fb_view", getString(R.string.fb_interstitial_on_fb_view));
             final InterstitialAd ad = new InterstitialAd(this, runtimeCodeProperty);
+            interstitialAd = ad;
             ad.setAdListener(new InterstitialAdListener() {
 
                 @Override
@@ -74,6 +76,14 @@ public class FacebookActivity extends AppCompatActivity {
         if (!PremiumStatus.isPremium(this)) {
             loadInterstitialAd();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
 }
