@@ -128,7 +128,7 @@ public class DownloadActivity extends AppCompatActivity {
     }
     public void loadInterstitialAd() {
         try {
-            String runtimeCodeProperty = c.a.a.a.a.c_2.a(this, "fb_interstitial_video_list", getString(R.string.fb_interstitial_video_list));
+            String runtimeCodeProperty = RuntimeProperty.get(this, "fb_interstitial_video_list", getString(R.string.fb_interstitial_video_list));
             final InterstitialAd ad = new InterstitialAd(this, runtimeCodeProperty);
             interstitialAd = ad;
             ad.setAdListener(new InterstitialAdListener() {

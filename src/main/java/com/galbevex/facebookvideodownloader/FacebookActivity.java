@@ -17,7 +17,7 @@ public class FacebookActivity extends AppCompatActivity {
 
     public void loadInterstitialAd() {
         try {
-            String runtimeCodeProperty = c.a.a.a.a.c_2.a(this, "fb_interstitial_on_fb_view", getString(R.string.fb_interstitial_on_fb_view));
+            String runtimeCodeProperty = RuntimeProperty.get(this, "fb_interstitial_on_fb_view", getString(R.string.fb_interstitial_on_fb_view));
             final InterstitialAd ad = new InterstitialAd(this, runtimeCodeProperty);
             interstitialAd = ad;
             ad.setAdListener(new InterstitialAdListener() {
