@@ -181,7 +181,7 @@ public class DownloadActivity extends AppCompatActivity {
 
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.viewPager.addOnPageChangeListener(pageChangeListener());
-        this.thumbnailContainer = (LinearLayout) findViewById(com.google.android.material.R.id.container);
+        this.thumbnailContainer = (LinearLayout) findViewById(R.id.container);
         this.thumbnailScroll = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
         this.nextButton = findViewById(R.id.next);
         this.prevButton = findViewById(R.id.prev);
