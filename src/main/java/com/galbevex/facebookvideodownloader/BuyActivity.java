@@ -75,9 +75,6 @@ public class BuyActivity extends AppCompatActivity implements PurchasesUpdatedLi
                 if (responseCode == 0) {
                     for (SkuDetails next : list) {
                         String sku = next.c();
-                        next.a();
-                        next.d();
-                        next.b();
                         if (sku.equalsIgnoreCase(getString(R.string.skuweekly))) {
                             weeklyLayout.setVisibility(View.VISIBLE);
                             weeklyTitle.setText(formatPrice(next));
@@ -93,7 +90,7 @@ public class BuyActivity extends AppCompatActivity implements PurchasesUpdatedLi
                     progressBar.setVisibility(View.GONE);
                     return;
                 }
-                Toast.makeText(BuyActivity.this, "Internal Error Try Again", 0).show();
+                Toast.makeText(BuyActivity.this, "Internal Error Try Again", Toast.LENGTH_SHORT).show();
                 finish();
             }
         };
@@ -116,9 +113,9 @@ public class BuyActivity extends AppCompatActivity implements PurchasesUpdatedLi
                 finishWithPurchase(next);
             }
         } else if (responseCode == 1) {
-            Toast.makeText(this, "USER CANCELED", 0).show();
+            Toast.makeText(this, "USER CANCELED", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, "Other Error", 0).show();
+            Toast.makeText(this, "Other Error", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -87,7 +87,7 @@ public class DownloadActivity extends AppCompatActivity {
         }
         for (int i = 0; i < imagePaths.size(); i++) {
             View inflate = getLayoutInflater().inflate(R.layout.item_image, null);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.img_thumb);
+            ImageView imageView = inflate.findViewById(R.id.img_thumb);
             imageView.setOnClickListener(thumbnailClickListener(i));
             Glide.with(this).load(imagePaths.get(i)).into(imageView);
             thumbnailContainer.addView(inflate);
@@ -173,16 +173,15 @@ public class DownloadActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_download);
-        this.imagePaths = new ArrayList<>();
+        setContentView(R.layout.activity_download);
 
         emptyLayout = findViewById(R.id.emptyLayout);
         contentLayout = findViewById(R.id.frameLayout);
 
-        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
+        this.viewPager = findViewById(R.id.view_pager);
         this.viewPager.addOnPageChangeListener(pageChangeListener());
-        this.thumbnailContainer = (LinearLayout) findViewById(R.id.container);
-        this.thumbnailScroll = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
+        this.thumbnailContainer = findViewById(R.id.container);
+        this.thumbnailScroll = findViewById(R.id.horizontalScrollView);
         this.nextButton = findViewById(R.id.next);
         this.prevButton = findViewById(R.id.prev);
         this.prevButton.setOnClickListener(pageButtonListener(0));

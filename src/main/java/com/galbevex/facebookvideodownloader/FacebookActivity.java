@@ -68,7 +68,7 @@ public class FacebookActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_facebook);
+        setContentView(R.layout.activity_facebook);
         getSupportActionBar().hide();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(android.R.id.content, new WebViewFragment(), "webview");

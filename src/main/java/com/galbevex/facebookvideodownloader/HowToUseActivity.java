@@ -32,13 +32,11 @@ public class HowToUseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_howtouse);
-        TutorialPagerAdapter adapter = new TutorialPagerAdapter(this);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.setAdapter(adapter);
-        View nextButton = findViewById(R.id.next);
+        setContentView(R.layout.activity_howtouse);
+        viewPager = findViewById(R.id.pager);
+        viewPager.setAdapter(new TutorialPagerAdapter(this));
         findViewById(R.id.prev).setOnClickListener(pageNavigationListener(0));
-        nextButton.setOnClickListener(pageNavigationListener(1));
+        findViewById(R.id.next).setOnClickListener(pageNavigationListener(1));
     }
 
 }
