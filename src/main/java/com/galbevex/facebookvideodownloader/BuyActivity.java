@@ -73,18 +73,18 @@ public class BuyActivity extends AppCompatActivity implements PurchasesUpdatedLi
             @Override
             public void onSkuDetailsResponse(int responseCode, List<SkuDetails> list) {
                 if (responseCode == 0) {
-                    for (SkuDetails next : list) {
-                        String sku = next.c();
+                    for (SkuDetails skuDetails : list) {
+                        String sku = skuDetails.c();
                         if (sku.equalsIgnoreCase(getString(R.string.skuweekly))) {
                             weeklyLayout.setVisibility(View.VISIBLE);
-                            weeklyTitle.setText(formatPrice(next));
-                            weeklyDetails.setText(describeFreeTrial(next));
+                            weeklyTitle.setText(formatPrice(skuDetails));
+                            weeklyDetails.setText(describeFreeTrial(skuDetails));
                         }
 
                         if (sku.equalsIgnoreCase(getString(R.string.skumonthly))) {
                             monthlyLayout.setVisibility(View.VISIBLE);
-                            monthlyTitle.setText(formatPrice(next));
-                            monthlyDetails.setText(describeFreeTrial(next));
+                            monthlyTitle.setText(formatPrice(skuDetails));
+                            monthlyDetails.setText(describeFreeTrial(skuDetails));
                         }
                     }
                     progressBar.setVisibility(View.GONE);

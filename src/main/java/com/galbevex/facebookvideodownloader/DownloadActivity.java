@@ -86,11 +86,11 @@ public class DownloadActivity extends AppCompatActivity {
             thumbnailContainer.removeAllViews();
         }
         for (int i = 0; i < imagePaths.size(); i++) {
-            View inflate = getLayoutInflater().inflate(R.layout.item_image, null);
-            ImageView imageView = inflate.findViewById(R.id.img_thumb);
+            View itemView = getLayoutInflater().inflate(R.layout.item_image, null);
+            ImageView imageView = itemView.findViewById(R.id.img_thumb);
             imageView.setOnClickListener(thumbnailClickListener(i));
             Glide.with(this).load(imagePaths.get(i)).into(imageView);
-            thumbnailContainer.addView(inflate);
+            thumbnailContainer.addView(itemView);
         }
     }
 
@@ -128,8 +128,8 @@ public class DownloadActivity extends AppCompatActivity {
     }
     public void loadInterstitialAd() {
         try {
-            String runtimeCodeProperty = RuntimeProperty.get(this, "fb_interstitial_video_list", getString(R.string.fb_interstitial_video_list));
-            final InterstitialAd ad = new InterstitialAd(this, runtimeCodeProperty);
+            String placementId = RuntimeProperty.get(this, "fb_interstitial_video_list", getString(R.string.fb_interstitial_video_list));
+            final InterstitialAd ad = new InterstitialAd(this, placementId);
             interstitialAd = ad;
             ad.setAdListener(new InterstitialAdListener() {
                 @Override

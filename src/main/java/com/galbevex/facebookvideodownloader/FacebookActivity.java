@@ -17,8 +17,8 @@ public class FacebookActivity extends AppCompatActivity {
 
     public void loadInterstitialAd() {
         try {
-            String runtimeCodeProperty = RuntimeProperty.get(this, "fb_interstitial_on_fb_view", getString(R.string.fb_interstitial_on_fb_view));
-            final InterstitialAd ad = new InterstitialAd(this, runtimeCodeProperty);
+            String placementId = RuntimeProperty.get(this, "fb_interstitial_on_fb_view", getString(R.string.fb_interstitial_on_fb_view));
+            final InterstitialAd ad = new InterstitialAd(this, placementId);
             interstitialAd = ad;
             ad.setAdListener(new InterstitialAdListener() {
 
